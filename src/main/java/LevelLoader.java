@@ -3,7 +3,7 @@
  */
 public final class LevelLoader {
    public GameState gameState = null;
-   private AppHost midlet = null;
+   private Motorbike midlet = null;
    private int level = 0;
    /**
     * Null until a level with an image loads, and again after clearBackdrop.
@@ -11,7 +11,7 @@ public final class LevelLoader {
    public Sprite backdrop = null;
    public int bgColor = 0;
 
-   public LevelLoader(AppHost midlet, byte mode) {
+   public LevelLoader(Motorbike midlet, byte mode) {
       this.midlet = midlet;
       this.gameState = new GameState(this, this.midlet);
    }

@@ -14,7 +14,8 @@ public class Motorbike extends MIDlet {
 	static boolean isStartInstanceRunning;
 
 	public void pauseMainApp() {
-
+		if (mainScreen != null)
+			mainScreen.pauseGame();
 	}
 
 	public void startMainApp() throws MIDletStateChangeException {
