@@ -70,10 +70,10 @@ public class MotorbikeTest {
       press(screen, FIRE);
       for(int i = 0; i < downs; ++i) {
          press(screen, DOWN);
-         run(screen, 500);
+         run(screen, 700);
       }
       press(screen, FIRE);
-      run(screen, 500);
+      run(screen, 700);
    }
 
    static void ticks(MainScreen screen, int count) {
