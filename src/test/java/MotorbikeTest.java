@@ -82,6 +82,13 @@ public class MotorbikeTest {
       }
    }
 
+   static MainScreen timeTrial() throws InterruptedException {
+      MainScreen screen = mainMenu();
+      choose(screen, 0);
+      tickUntilRacing(screen);
+      return screen;
+   }
+
    static void tickUntilRacing(MainScreen screen) {
       for(int i = 0; i < 100 && screen.getGameStep() < 5; ++i) {
          screen.tick();
@@ -238,9 +245,7 @@ public class MotorbikeTest {
 
    @Test
    public void timeTrialRacesToTheLastStageThenShowsTheMainMenu() throws Exception {
-      MainScreen screen = mainMenu();
-      choose(screen, 0);
-      tickUntilRacing(screen);
+      MainScreen screen = timeTrial();
       assertTrue(screen.isGameRunning());
       GameState gameState = screen.levelLoader.gameState;
       for(int i = 0; i < 1000 && screen.menu == null; ++i) {
@@ -272,9 +277,7 @@ public class MotorbikeTest {
 
    @Test
    public void raceKeysDriveThePainters() throws Exception {
-      MainScreen screen = mainMenu();
-      choose(screen, 0);
-      tickUntilRacing(screen);
+      MainScreen screen = timeTrial();
       GameState gameState = screen.levelLoader.gameState;
       ticks(screen, 45);
       assertEquals(1, gameState.mode);
@@ -297,9 +300,7 @@ public class MotorbikeTest {
 
    @Test
    public void pauseMenu() throws Exception {
-      MainScreen screen = mainMenu();
-      choose(screen, 0);
-      tickUntilRacing(screen);
+      MainScreen screen = timeTrial();
       int stageTimer = screen.levelLoader.gameState.stageTimer;
       press(screen, BACK);
       assertMenu(screen, 1);
