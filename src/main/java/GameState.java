@@ -14,9 +14,6 @@ public final class GameState {
    public String title = null;
    public int[] table = null;
    public int speed = 0;
-   public int bgColor = 0;
-   public int top = 0;
-   public int height = 0;
    public int width = 0;
    public int margin = 0;
    public int baseY = 0;
@@ -51,9 +48,6 @@ public final class GameState {
       this.title = title;
       this.table = table;
       this.speed = speed;
-      this.bgColor = bgColor;
-      this.top = top;
-      this.height = height;
       this.width = width;
       // width 176 gives 8, width 240 gives 10
       this.margin = width / 22;
