@@ -157,6 +157,7 @@ public final class MainMenu {
     logo2      = ImageLoader.load("/SBK_2",1,1);
     logo3      = ImageLoader.load("/SBK_3",1,1);
 
+    discs = new Sprite[5];
     discs[0] = ImageLoader.load("/01_disco",1,1);
     discs[1] = ImageLoader.load("/02_disco",1,1);
     discs[2] = ImageLoader.load("/03_disco",1,1);
@@ -691,7 +692,8 @@ public final class MainMenu {
 
                     if (menuType==1) {
 
-                    stateChanged=openSound();
+                    if (state == -1)
+                      stateChanged=openSound();
                     break;
 
                     }
@@ -719,7 +721,8 @@ public final class MainMenu {
            }
 
            if (menuType==1) {
-            stateChanged=openInstructions();
+            if (state == -1)
+              stateChanged=openInstructions();
             break;
            }
 
@@ -1036,7 +1039,7 @@ public final class MainMenu {
 
        // This clip limits the menu column, starting below logos 1 and 2 and ending above the
        // discs.
-       g.setClip(helmetX, ((MainScreen.centerY)-160)+logo1Height+logo2Height , columnX+bigButton.width+4+helmetX, (MainScreen.screenHeight) - (((MainScreen.centerY)-160)+logo1Height+logo2Height)-discHeight);
+       g.setClip(helmetX, ((MainScreen.centerY)-160)+logo1Height+logo2Height , columnX+bigButton.width+4-helmetX, (MainScreen.screenHeight) - (((MainScreen.centerY)-160)+logo1Height+logo2Height)-discHeight);
        if ((this.phase != 2) && (this.phase!=4)) {
             background.draw(g, bgX, bgY);
        }

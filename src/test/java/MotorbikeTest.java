@@ -138,6 +138,11 @@ public class MotorbikeTest {
       screen = mainMenu();
       press(screen, FIRE);
       assertEquals(1, screen.menu.phase);
+
+      // A menu loads again after it was unloaded
+      screen.menu.unload();
+      screen.menu.load();
+      screen.tick();
    }
 
    @Test
