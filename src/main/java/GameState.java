@@ -22,9 +22,8 @@ public final class GameState {
    public int band1 = 0;
    public int band2 = 0;
 
-   // Columns 1 to 6, filled from the level's table as the race progresses; levels is the same array
+   // Columns 1 to 6, filled from the level's table as the race progresses
    public int[] heights = new int[7];
-   public int[] levels = this.heights;
    // Indexed by height: left edge, right edge and centred square's right side of the road; xsB is
    // the left edge below the base line, indexed by twice the depth.
    public int[] xsA, xsB, xsC, columns;

@@ -8,8 +8,8 @@ public final class GraphPainter2 {
 
 	private GameState datosJuego;
 
-	public GraphPainter2(GameState dJ) {
-		datosJuego = dJ;
+	public GraphPainter2(GameState gameState) {
+		datosJuego = gameState;
 	}
 
 	public final void paint(Graphics g) {
@@ -21,7 +21,7 @@ public final class GraphPainter2 {
 
 			// flagState goes 0 to 1, and any other value goes to 6. With statusFlags[2] == 1, 1
 			// becomes 5 and 6 becomes 0. Only 5 and above draw.
-			datosJuego.flagState = (datosJuego.flagState == 0)? (byte)1 : (byte)6;
+			datosJuego.flagState = (datosJuego.flagState == 0)? 1 : 6;
 
 		}
 
@@ -37,18 +37,18 @@ public final class GraphPainter2 {
 			return;
 		}
 
-		int nuevoL = datosJuego.levels[1];
+		int firstHeight = datosJuego.heights[1];
 
-		// Example: width 240, margin 10 and level 20 give (240 - 20 - 80) / 2 = 70.
-		datosJuego.startSize = datosJuego.width - 2*datosJuego.margin - 4*nuevoL;
+		// Example: width 240, margin 10 and height 20 give (240 - 20 - 80) / 2 = 70.
+		datosJuego.startSize = datosJuego.width - 2*datosJuego.margin - 4*firstHeight;
 		datosJuego.startSize /= 2;
-		datosJuego.startHeight = nuevoL;
+		datosJuego.startHeight = firstHeight;
 
-		int nuevoM = datosJuego.levels[2];
+		int secondHeight = datosJuego.heights[2];
 
-		datosJuego.endSize = datosJuego.width - 2*datosJuego.margin - 4*nuevoM;
+		datosJuego.endSize = datosJuego.width - 2*datosJuego.margin - 4*secondHeight;
 		datosJuego.endSize /= 2;
-		datosJuego.endHeight = nuevoM;
+		datosJuego.endHeight = secondHeight;
 
 		// Nothing is drawn unless the end column stands higher than the start column.
 		if(datosJuego.startHeight >= datosJuego.endHeight) {
