@@ -435,7 +435,7 @@ public final class MainMenu {
   /**
    * Same as unload() for the sprites, but items and tweens are kept.
    */
-  public final void unloadDiscs() {
+  public final void unloadSprites() {
 
     background = null;
     bigButton  = null;
@@ -653,7 +653,7 @@ public final class MainMenu {
               } else {
                 if (menuType==2) {
                  if (state == -1)
-                     stateChanged = openOptionsOff();
+                     stateChanged = continueCompetition();
                 } else {
                   if (menuType==3) {
                    if (state == -1)
@@ -670,14 +670,14 @@ public final class MainMenu {
 
               if (menuType == 0) {
                 if (state == -1) {
-                  if (openGameMenu())
+                  if (startTimeTrial())
                     stateChanged=true;
                 }
               } else {
 
                 if (menuType==2) {
                  if (state == -1) {
-                  if (openOptionsOn())
+                  if (startNewCompetition())
                    stateChanged=true;
                  }
 
@@ -736,7 +736,7 @@ public final class MainMenu {
           case (byte)3:
             if (menuType==0) {
                if (state == -1) {
-                if (openExtra())
+                if (openOptions())
                   return;
                }
              break;
@@ -851,7 +851,7 @@ public final class MainMenu {
     return true;
   }
 
-  private boolean openGameMenu() {
+  private boolean startTimeTrial() {
     controller.setScreen((byte)2);
     return true;
   }
@@ -867,23 +867,23 @@ public final class MainMenu {
   }
 
   /**
-   * Starting a new competition resets it before the shared screen 3 opens. openOptionsOff() opens
-   * screen 3 without the reset.
+   * Starting a new competition resets it before the shared screen 3 opens. continueCompetition()
+   * opens screen 3 without the reset.
    */
-  private boolean openOptionsOn() {
+  private boolean startNewCompetition() {
       controller.newCompetition = true;
       controller.resetCompetition();
       controller.setScreen((byte)3);
       return true;
     }
 
-    private boolean openOptionsOff() {
+    private boolean continueCompetition() {
       controller.newCompetition = false;
       controller.setScreen((byte)3);
       return true;
     }
 
-  private boolean openExtra() {
+  private boolean openOptions() {
       controller.setScreen((byte)10);
     return true;
   }
