@@ -178,80 +178,79 @@ public final class MainMenu {
     bgX        = ((MainScreen.centerX) - (background.width/2));
     bgY        = ((MainScreen.centerY) - (background.height/2));
 
-    // These locals shadow the bgX/bgY fields. They are the top-left of the centred button, raised
-    // by UPPER_BUTTON, while the fields keep the background position.
-    int bgX = ((MainScreen.centerX) - (bigButton.width/2) + 0);
-    int bgY = ((MainScreen.centerY) - (bigButton.height/2) - UPPER_BUTTON);
+    // The top-left of the centred button, raised by UPPER_BUTTON
+    int buttonX = ((MainScreen.centerX) - (bigButton.width/2) + 0);
+    int buttonY = ((MainScreen.centerY) - (bigButton.height/2) - UPPER_BUTTON);
 
-    int buttonWidth  = (bigButton.width/2);
-    int buttonHeight = (bigButton.height/2);
+    int halfButtonWidth  = (bigButton.width/2);
+    int halfButtonHeight = (bigButton.height/2);
     // Centres the text vertically on the button. Example: button height 40 gives 20, and a 12 px
     // font gives 20 - 6 = 14.
-    textOffset  = (buttonHeight - (font.getHeight()/2));
+    textOffset  = (halfButtonHeight - (font.getHeight()/2));
     // With offsetX still 0, all items share one x and stack 20 px apart. Item n of type 0 sits at
-    // bgY + 20*(n+1), so 20..140. Types 1 to 3 start one slot lower, at bgY + 40.
+    // buttonY + 20*(n+1), so 20..140. Types 1 to 3 start one slot lower, at buttonY + 40.
     spacing = 20;
 
     if (menuType==0) {
       arr = new int[]{
-          bgX+offsetX,
-          bgY+spacing,
-          bgX+buttonWidth+offsetX,
-          bgY+textOffset+spacing
+          buttonX+offsetX,
+          buttonY+spacing,
+          buttonX+halfButtonWidth+offsetX,
+          buttonY+textOffset+spacing
       };
 
       itemRects[0]=arr;
 
       arr = new int[]{
-          bgX+(offsetX*2),
-          bgY+(spacing*2),
-          bgX+buttonWidth+(offsetX*2),
-          bgY+textOffset+(spacing*2)
+          buttonX+(offsetX*2),
+          buttonY+(spacing*2),
+          buttonX+halfButtonWidth+(offsetX*2),
+          buttonY+textOffset+(spacing*2)
       };
 
       itemRects[1]=arr;
 
       arr = new int[]{
-          bgX+(offsetX*3),
-          bgY+(spacing*3),
-          bgX+buttonWidth+(offsetX*3),
-          bgY+textOffset+(spacing*3)
+          buttonX+(offsetX*3),
+          buttonY+(spacing*3),
+          buttonX+halfButtonWidth+(offsetX*3),
+          buttonY+textOffset+(spacing*3)
       };
 
       itemRects[2]=arr;
 
       arr = new int[]{
-          bgX+(offsetX*4),
-          bgY+(spacing*4),
-          bgX+buttonWidth+(offsetX*4),
-          bgY+textOffset+(spacing*4)
+          buttonX+(offsetX*4),
+          buttonY+(spacing*4),
+          buttonX+halfButtonWidth+(offsetX*4),
+          buttonY+textOffset+(spacing*4)
       };
 
       itemRects[3]=arr;
 
       arr = new int[]{
-          bgX+(offsetX*5),
-          bgY+(spacing*5),
-          bgX+buttonWidth+(offsetX*5),
-          bgY+textOffset+(spacing*5)
+          buttonX+(offsetX*5),
+          buttonY+(spacing*5),
+          buttonX+halfButtonWidth+(offsetX*5),
+          buttonY+textOffset+(spacing*5)
       };
 
       itemRects[4]=arr;
 
       arr = new int[]{
-          bgX+(offsetX*6),
-          bgY+(spacing*6),
-          bgX+buttonWidth+(offsetX*6),
-          bgY+textOffset+(spacing*6)
+          buttonX+(offsetX*6),
+          buttonY+(spacing*6),
+          buttonX+halfButtonWidth+(offsetX*6),
+          buttonY+textOffset+(spacing*6)
       };
 
       itemRects[5]=arr;
 
       arr = new int[]{
-          bgX+(offsetX*7),
-          bgY+(spacing*7),
-          bgX+buttonWidth+(offsetX*7),
-          bgY+textOffset+(spacing*7)
+          buttonX+(offsetX*7),
+          buttonY+(spacing*7),
+          buttonX+halfButtonWidth+(offsetX*7),
+          buttonY+textOffset+(spacing*7)
       };
 
       itemRects[6]=arr;
@@ -261,65 +260,65 @@ public final class MainMenu {
      if (menuType==1) {
 
       arr = new int[]{
-          bgX+(offsetX*2),
-          bgY+(spacing*2),
-          bgX+buttonWidth+(offsetX*2),
-          bgY+textOffset+(spacing*2)
+          buttonX+(offsetX*2),
+          buttonY+(spacing*2),
+          buttonX+halfButtonWidth+(offsetX*2),
+          buttonY+textOffset+(spacing*2)
       };
 
       itemRects[0]=arr;
 
       arr = new int[]{
-          bgX+(offsetX*3),
-          bgY+(spacing*3),
-          bgX+buttonWidth+(offsetX*3),
-          bgY+textOffset+(spacing*3)
+          buttonX+(offsetX*3),
+          buttonY+(spacing*3),
+          buttonX+halfButtonWidth+(offsetX*3),
+          buttonY+textOffset+(spacing*3)
       };
 
       itemRects[1]=arr;
 
       arr = new int[]{
-          bgX+(offsetX*4),
-          bgY+(spacing*4),
-          bgX+buttonWidth+(offsetX*4),
-          bgY+textOffset+(spacing*4)
+          buttonX+(offsetX*4),
+          buttonY+(spacing*4),
+          buttonX+halfButtonWidth+(offsetX*4),
+          buttonY+textOffset+(spacing*4)
       };
 
       itemRects[2]=arr;
 
       arr = new int[]{
-          bgX+(offsetX*5),
-          bgY+(spacing*5),
-          bgX+buttonWidth+(offsetX*5),
-          bgY+textOffset+(spacing*5)
+          buttonX+(offsetX*5),
+          buttonY+(spacing*5),
+          buttonX+halfButtonWidth+(offsetX*5),
+          buttonY+textOffset+(spacing*5)
       };
 
       itemRects[3]=arr;
 
      } else {
       arr = new int[]{
-          bgX+(offsetX*2),
-          bgY+(spacing*2),
-          bgX+buttonWidth+(offsetX*2),
-          bgY+textOffset+(spacing*2)
+          buttonX+(offsetX*2),
+          buttonY+(spacing*2),
+          buttonX+halfButtonWidth+(offsetX*2),
+          buttonY+textOffset+(spacing*2)
       };
 
       itemRects[0]=arr;
 
       arr = new int[]{
-          bgX+(offsetX*3),
-          bgY+(spacing*3),
-          bgX+buttonWidth+(offsetX*3),
-          bgY+textOffset+(spacing*3)
+          buttonX+(offsetX*3),
+          buttonY+(spacing*3),
+          buttonX+halfButtonWidth+(offsetX*3),
+          buttonY+textOffset+(spacing*3)
       };
 
       itemRects[1]=arr;
 
       arr = new int[]{
-          bgX+(offsetX*4),
-          bgY+(spacing*4),
-          bgX+buttonWidth+(offsetX*4),
-          bgY+textOffset+(spacing*4)
+          buttonX+(offsetX*4),
+          buttonY+(spacing*4),
+          buttonX+halfButtonWidth+(offsetX*4),
+          buttonY+textOffset+(spacing*4)
       };
 
       itemRects[2]=arr;
@@ -339,7 +338,7 @@ public final class MainMenu {
     yAnimTop = new Tween(animY ,itemRects[itemCount-1][1],400,0,99);
 
     helmetY   = ((MainScreen.centerY) + DIST_DISCS-helmet.height/2 - (font.getHeight()/2));
-    helmetOffsetY  = ((buttonHeight) - (helmet.height /2));
+    helmetOffsetY  = ((halfButtonHeight) - (helmet.height /2));
     // The lower marker follows its own tween, ending on the last item's x + half width and text
     // row.
     xAnimBottom = new Tween(helmetX,itemRects[itemCount-1][2],400,5,99);
