@@ -1,5 +1,6 @@
 import java.util.Hashtable;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.midlet.MIDlet;
 
@@ -557,14 +558,14 @@ public final class MainMenu {
     System.out.println(" >Animacion de Menu Acabada<");
   }
 
-  public final void keyPressed(int keycode, int keychar) {
+  public final void keyPressed(int gameAction, int keyCode) {
 
-    int action = MainScreen.mapKey (keycode,keychar);
+    int action = MainScreen.mapKey (gameAction,keyCode);
 
     // '0' or the back key leaves the sub menus
-    if (keychar != -1) {
+    if (keyCode != -1) {
       if (
-          (keychar == '0')
+          (keyCode == '0')
           || (action == -7)) {
        if ((menuType == 1)) {
           selectState((byte)0);
@@ -577,10 +578,9 @@ public final class MainMenu {
       }
     }
 
-    // The values 1, 6 and 8 match the MIDP Canvas game actions UP, DOWN and FIRE.
-    switch(keycode) {
+    switch(gameAction) {
 
-      case 1:
+      case Canvas.UP:
         if ((menuType == 1) || (menuType == 2) || (menuType == 3)) {
           if (selectedIndex - 1 >= 0) {
             selectItem ((byte)(selectedIndex -1));
@@ -594,13 +594,13 @@ public final class MainMenu {
 
         return;
 
-      case 6:
+      case Canvas.DOWN:
         if (selectedIndex +1 < itemCount) {
           selectItem ((byte)(selectedIndex +1));
         }
         return;
 
-      case 8:
+      case Canvas.FIRE:
         // Firing during the intro skips it and snaps the marker to the selected row.
         if (phase == 0) {
           phase = 1;

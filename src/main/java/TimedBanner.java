@@ -1,3 +1,4 @@
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 
 /**
@@ -44,9 +45,9 @@ public final class TimedBanner {
       this.drawn = false;
    }
 
-   public final void onKey(int key) {
-      // Key 8 ends the banner early, but only when it is dismissable.
-      if(key == 8 && this.dismissable) {
+   public final void onKey(int gameAction) {
+      // Fire ends the banner early, but only when it is dismissable.
+      if(gameAction == Canvas.FIRE && this.dismissable) {
          this.expired = true;
       }
 
