@@ -49,7 +49,7 @@ public final class HudBarPainter {
             this.game.barSize = this.game.width - this.game.margin * 2 - this.game.curHeight * 4;
          } else {
             // Negative offset below the base line, mirrored into the second lookup table
-            this.game.curHeight = this.game.heights[1] - 22;
+            this.game.curHeight = this.game.heights[1] - GameState.MAX_HEIGHT;
             // The offset is doubled and negated for the xsB index. For example, heights[1] = 20
             // gives -4 and reads xsB[4], so heights[1] must not exceed 22.
             this.game.curHeight = this.game.curHeight * 2;

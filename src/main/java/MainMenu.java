@@ -370,7 +370,7 @@ public final class MainMenu {
     // The last item starts as the moving one (state 1), and the intro then walks upward from
     // lastIndex. The continue keeps it from being reset to state 0.
     for(int i = 0; i< itemCount; i++) {
-      items[i] = new MenuItem(bigButton,options[i],font,smallFont,(byte)1);
+      items[i] = new MenuItem(bigButton,options[i],font,smallFont,(byte)Graphics.HCENTER);
 
       items[i].setBounds (itemRects[i]);
 
@@ -1038,7 +1038,7 @@ public final class MainMenu {
 
        // This clip limits the menu column, starting below logos 1 and 2 and ending above the
        // discs.
-       g.setClip(helmetX, ((MainScreen.centerY)-160)+logo1Height+logo2Height , columnX+bigButton.width+4-helmetX, (MainScreen.screenHeight) - (((MainScreen.centerY)-160)+logo1Height+logo2Height)-discHeight);
+       g.setClip(helmetX, ((MainScreen.centerY)-DIST_LOGO1_2)+logo1Height+logo2Height , columnX+bigButton.width+4-helmetX, (MainScreen.screenHeight) - (((MainScreen.centerY)-DIST_LOGO1_2)+logo1Height+logo2Height)-discHeight);
        if ((this.phase != 2) && (this.phase!=4)) {
             background.draw(g, bgX, bgY);
        }
