@@ -644,7 +644,7 @@ public final class MainMenu {
     boolean stateChanged = false;
 
     switch(newState) {
-      case (byte)0:
+      case 0:
 
               if (this.menuType==1) {
                 if (state == -1)
@@ -665,7 +665,7 @@ public final class MainMenu {
 
         break;
 
-        case (byte)1:
+        case 1:
 
               if (menuType == 0) {
                 if (state == -1) {
@@ -702,7 +702,7 @@ public final class MainMenu {
               }
        break;
 
-         case (byte)2:
+         case 2:
                  if (menuType==0) {
                  if (state == -1) {
                   if (openPlayMode())
@@ -732,7 +732,7 @@ public final class MainMenu {
 
          break;
 
-          case (byte)3:
+          case 3:
             if (menuType==0) {
                if (state == -1) {
                 if (openOptions())
@@ -752,20 +752,20 @@ public final class MainMenu {
 
             break;
 
-          case (byte)4:
+          case 4:
             if (state == -1) {
               if (openInstructions())
                 return;
             }
             break;
-         case (byte)5:
+         case 5:
             if (state == -1) {
               if (openAbout())
                 return;
             }
 
           break;
-         case (byte)6:
+         case 6:
          if (state == -1) {
               exitGame();
               return;
@@ -927,8 +927,7 @@ public final class MainMenu {
     configHashTable.put("staticAdPosition", "0");
     configHashTable.put("staticAdTemplate", "staticAd_end.txt");
     configHashTable.put("showAds", "true");
-    VservManager vs = new VservManager(vservMidlet, configHashTable);
-    vs.showAtEnd();
+    new VservManager(vservMidlet, configHashTable).showAtEnd();
   }
 
   public final void show() {

@@ -56,25 +56,11 @@ public final class TimedBanner {
    public final void updateTimers() {
       // Both flags latch: once true, they stay true until show is called.
       if(!this.fadingOut) {
-         boolean reached;
-         if(System.currentTimeMillis() < this.fadeTime) {
-            reached = false;
-         } else {
-            reached = true;
-         }
-
-         this.fadingOut = reached;
+         this.fadingOut = System.currentTimeMillis() >= this.fadeTime;
       }
 
       if(!this.expired) {
-         boolean reached;
-         if(System.currentTimeMillis() < this.expireTime) {
-            reached = false;
-         } else {
-            reached = true;
-         }
-
-         this.expired = reached;
+         this.expired = System.currentTimeMillis() >= this.expireTime;
       }
 
    }
