@@ -26,7 +26,7 @@ public final class GameState {
    public int[] heights = new int[7];
    // Indexed by height: left edge, right edge and centred square's right side of the road; xsB is
    // the left edge below the base line, indexed by twice the depth.
-   public int[] xsA, xsB, xsC, columns;
+   public int[] xsA, xsB, xsC, squareXs;
 
    public int stageTimer = 0;
    public int progress = 0;
@@ -53,7 +53,7 @@ public final class GameState {
       this.baseY = top + height;
       this.xsA = new int[MAX_HEIGHT + 1];
       this.xsC = new int[MAX_HEIGHT + 1];
-      this.columns = new int[MAX_HEIGHT + 1];
+      this.squareXs = new int[MAX_HEIGHT + 1];
       this.xsB = new int[2 * MAX_HEIGHT + 1];
 
       for(int h = 0; h <= 2 * MAX_HEIGHT; ++h) {
@@ -61,7 +61,7 @@ public final class GameState {
          if(h <= MAX_HEIGHT) {
             this.xsA[h] = this.margin + 2 * h;
             this.xsC[h] = width - this.margin - 2 * h;
-            this.columns[h] = width / 2 + (width - 2 * this.margin - 4 * h) / 4;
+            this.squareXs[h] = width / 2 + (width - 2 * this.margin - 4 * h) / 4;
          }
       }
 
@@ -113,7 +113,7 @@ public final class GameState {
       this.xsA = null;
       this.xsB = null;
       this.xsC = null;
-      this.columns = null;
+      this.squareXs = null;
    }
 
    // count marks step apart, then one that is never passed

@@ -55,11 +55,11 @@ public final class GraphPainter2 {
 			return;
 		}
 
-		datosJuego.startX = datosJuego.columns[datosJuego.startHeight];
+		datosJuego.startX = datosJuego.squareXs[datosJuego.startHeight];
 
 		// Strip between the two columns
 		g.setColor(192,192,192);
-		datosJuego.endX = datosJuego.columns[datosJuego.endHeight];
+		datosJuego.endX = datosJuego.squareXs[datosJuego.endHeight];
 		int inc = 1;
 		// Runs startSize times. Each line rises one pixel at the start column, and its end is
 		// clamped at the top of the end square.

@@ -421,12 +421,12 @@ public class MotorbikeTest {
       gameState.heights[2] = 12;
       Image image = blank();
       new GraphPainter2(gameState).paint(image.getGraphics());
-      assertEquals(0xFFFFFF, pixel(image, gameState.columns[4] - 1, gameState.baseY - 4 - 1));
+      assertEquals(0xFFFFFF, pixel(image, gameState.squareXs[4] - 1, gameState.baseY - 4 - 1));
 
       gameState.heights[2] = 4;
       image = blank();
       new GraphPainter2(gameState).paint(image.getGraphics());
-      assertEquals(0x123456, pixel(image, gameState.columns[4] - 1, gameState.baseY - 4 - 1));
+      assertEquals(0x123456, pixel(image, gameState.squareXs[4] - 1, gameState.baseY - 4 - 1));
    }
 
    @Test
