@@ -42,8 +42,8 @@ public final class MainMenu {
     private int   bgY;
     private int   columnX;
     private int   animY;
-    private int   animX;
-    private int   helmetY;
+    private int   textX;
+    private int   textY;
     private int   helmetOffsetY;
     private int   discX;
     private int   discY;
@@ -100,8 +100,8 @@ public final class MainMenu {
     bgY = 0;
     columnX = 0;
     animY = 0;
-    animX = 0;
-    helmetY = 0;
+    textX = 0;
+    textY = 0;
     helmetOffsetY = 0;
     discX = 0;
     discY = 0;
@@ -338,13 +338,12 @@ public final class MainMenu {
     // The vertical slide runs from below the discs (animY) up to the last item's row.
     yAnimTop = new Tween(animY ,itemRects[itemCount-1][1],400,0,99);
 
-    helmetY   = ((MainScreen.centerY) + DIST_DISCS-helmet.height/2 - (font.getHeight()/2));
+    textY   = ((MainScreen.centerY) + DIST_DISCS-helmet.height/2 - (font.getHeight()/2));
     helmetOffsetY  = ((halfButtonHeight) - (helmet.height /2));
-    // The lower marker follows its own tween, ending on the last item's x + half width and text
-    // row.
+    // The text follows its own tween, ending on the last item's x + half width and text row.
     xAnimBottom = new Tween(helmetX,itemRects[itemCount-1][2],400,5,99);
     xAnimBottom.setDelay(30);
-    yAnimBottom = new Tween(helmetY,itemRects[itemCount-1][3],400,0,99);
+    yAnimBottom = new Tween(textY,itemRects[itemCount-1][3],400,0,99);
 
 
     items  = new MenuItem[itemCount];
@@ -470,10 +469,10 @@ public final class MainMenu {
             return;
           } else {
             animY     = yAnimTop.getValue();
-            helmetY = yAnimBottom.getValue();
+            textY = yAnimBottom.getValue();
 
             columnX = (((MainScreen.centerX)-DISC_OFFSET_X)+helmet.width);
-            animX = helmetX+(helmet.width /2);
+            textX = helmetX+(helmet.width /2);
 
             return;
           }
@@ -485,7 +484,7 @@ public final class MainMenu {
           } else {
             columnX=xAnimTop.getValue();
 
-            animX = xAnimBottom.getValue();
+            textX = xAnimBottom.getValue();
             return;
           }
 
@@ -506,7 +505,7 @@ public final class MainMenu {
 
       } else {
         animY  = yAnimTop.getValue();
-        helmetY = animY + textOffset;
+        textY = animY + textOffset;
         return;
       }
 
@@ -520,7 +519,7 @@ public final class MainMenu {
       }
 
       if (!(xAnimBottom.isFinished())) {
-        animX = xAnimBottom.getValue();
+        textX = xAnimBottom.getValue();
       }
 
       if (xAnimBottom.isFinished() && xAnimTop.isFinished()) {
@@ -545,7 +544,7 @@ public final class MainMenu {
       items[lastIndex].setState((byte)1);
 
       yAnimTop.start (animY, itemRects[lastIndex][1],1000,100,0,99);
-      yAnimBottom.start(helmetY,itemRects[lastIndex][3],1000,100,0,99);
+      yAnimBottom.start(textY,itemRects[lastIndex][3],1000,100,0,99);
 
       xAnimTop.start (columnX, itemRects[lastIndex][0],400,30,5,99);
       xAnimBottom.start (columnX, itemRects[lastIndex][2],400,30,5,99);
@@ -606,7 +605,7 @@ public final class MainMenu {
           phase = 1;
 
         this.animY  = itemRects[selectedIndex][1];
-        this.helmetY = itemRects[selectedIndex][3];
+        this.textY = itemRects[selectedIndex][3];
         System.out.println(" >Animacion de Menu Acabada<");
         return;
 
@@ -624,11 +623,11 @@ public final class MainMenu {
             // the right edge: with screenWidth 240 and button width 200, that is 120 + 120 + 200 =
             // 440.
             columnX     = this.itemRects[selectedIndex][0];
-            animX   = this.itemRects[selectedIndex][2];
+            textX   = this.itemRects[selectedIndex][2];
             xAnimTop.setValue(columnX);
-            xAnimBottom.setValue(animX);
+            xAnimBottom.setValue(textX);
             xAnimTop.start (columnX, MainScreen.screenWidth/2+DISC_OFFSET_X+bigButton.width, 400,15,0, 99);
-            xAnimBottom.start(animX, MainScreen.screenWidth/2+DISC_OFFSET_X+bigButton.width, 400,15,0, 99);
+            xAnimBottom.start(textX, MainScreen.screenWidth/2+DISC_OFFSET_X+bigButton.width, 400,15,0, 99);
 
           }
         }
@@ -1047,7 +1046,7 @@ public final class MainMenu {
           // During the intro, only the moving item (state 1) follows the tweens, from the vertical
           // slide on. Settled items (state 2) paint at their own bounds.
           if(this.items[i].state==1 && (this.animStep == 2 || this.animStep==3)) {
-            this.items[i].paintAt(g, columnX, animY, animX, helmetY);
+            this.items[i].paintAt(g, columnX, animY, textX, textY);
           } else {
               if (this.items[i].state==2) this.items[i].paint(g);
           }
@@ -1069,7 +1068,7 @@ public final class MainMenu {
                        if (i != this.selectedIndex)
                          this.items[i].paint(g);
                        else
-                         this.items[i].paintAt(g, columnX, animY, animX, helmetY);
+                         this.items[i].paintAt(g, columnX, animY, textX, textY);
                      }
                      g.setClip(xClip3, yClip3, widthClip3, heightClip3);
            } else {
